@@ -1,0 +1,20 @@
+package com.tg.bangaloremarathon.activities;
+
+import android.content.DialogInterface;
+
+class BibDetailsExitListener implements DialogInterface.OnClickListener{
+	
+	private final GetDetailsOfEnteredBibNumberActivity activity;
+	
+	BibDetailsExitListener(GetDetailsOfEnteredBibNumberActivity activity){
+		this.activity=activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+		// Any button wired to this listener closes the dialog and ends the activity.
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.tg.bangaloremarathon.activities;
+
+import android.view.ViewTreeObserver;
+
+class BibDetailsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
+	
+	private final GetDetailsOfEnteredBibNumberActivity activity;
+	
+	BibDetailsLayoutListener(GetDetailsOfEnteredBibNumberActivity activity){
+		this.activity=activity;
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void onGlobalLayout() {
+		// Global layout fires on every pass. Removing this first makes setupMenu run once, with a
+		// measured height.
+		activity.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		activity.layoutHeight=activity.rootLayout.getMeasuredHeight();
+		activity.setupMenu();
+	}
+
+}

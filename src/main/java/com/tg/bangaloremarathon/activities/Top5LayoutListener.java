@@ -1,0 +1,26 @@
+package com.tg.bangaloremarathon.activities;
+
+import android.view.ViewTreeObserver;
+
+class Top5LayoutListener
+  implements ViewTreeObserver.OnGlobalLayoutListener
+{
+  final Top5ResultsTabActivity activity;
+
+  Top5LayoutListener(Top5ResultsTabActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  /**
+   * Unregisters itself so it runs only once. It records rltive's measured height in measuredHeight
+   * and then builds the options popup, which takes that height.
+   */
+  public void onGlobalLayout()
+  {
+    this.activity.rltive.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    this.activity.measuredHeight = this.activity.rltive.getMeasuredHeight();
+    this.activity.initOptionsPopup();
+  }
+
+}

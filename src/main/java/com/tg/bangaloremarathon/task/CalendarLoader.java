@@ -1,0 +1,146 @@
+package com.tg.bangaloremarathon.task;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.tg.bangaloremarathon.listener.CalendarListener;
+import com.tg.bangaloremarathon.util.AppLogger;
+import com.tg.bangaloremarathon.util.MessageUtils;
+import com.tg.bangaloremarathon.model.CalendarEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads calendar entries as a list of CalendarEntry. Failures come back as a single entry that
+ * holds only an error message.
+ */
+public class CalendarLoader extends AsyncTask<Void, Void, List> {
+
+	Context context;
+	List requestParams,results;
+	public ProgressDialog progressDialog;
+	public static String TAG = CalendarLoader.class.getName();
+	public CalendarListener listener = null;
+	boolean hasError;
+
+	public CalendarLoader(Activity activity, List nameValuePairs) {
+		this.context = activity;
+		this.requestParams = nameValuePairs;
+	}
+
+	protected List loadCalendar(Void... params){
+		results = new ArrayList();
+		if(MessageUtils.isNetworkAvailable(context)){
+			String response = MessageUtils.sendRequest("http://www.results-host.example/server/getCalendarJson.php",requestParams);
+			AppLogger.log(TAG, "Response recieved "+response);
+			if(response==null){
+				CalendarEntry pbndm = new CalendarEntry();
+				pbndm.setErrorMessage("Your internet connection is down, please retry");
+				results.add(pbndm);
+				return results;
+			}
+			try{
+				// This literal string is taken as a timeout and must be checked before the JSON
+				// parse.
+				if(response.equalsIgnoreCase("ConnectTimeoutException")){
+
+					CalendarEntry pbndm = new CalendarEntry();
+					pbndm.setErrorMessage("Problem fetching data from server,please try again");
+					results.add(pbndm);
+					return results;
+				}
+				JSONObject resultJson = new JSONObject(response); 
+				// getJSONArray throws when "calendar" is absent, so that case goes to the catch
+				// below.
+				JSONArray resultArray = resultJson.getJSONArray("calendar");
+				int id = 0;
+				String date = "",year = "",month = "",event = "",eventLink = "",city = "";	 
+
+				// An empty calendar array gives one entry with the not-yet-approved message, not
+				// an empty list.
+				if(resultArray.length()>0){
+					for(int i=0;i<resultArray.length();i++){
+						JSONObject jsonObject = resultArray.getJSONObject(i);
+						// getInt and getString throw on a missing or mistyped key, so one
+						// incomplete row sends the whole load to the catch.
+						id = jsonObject.getInt("id");
+						date = jsonObject.getString("date");
+						year = jsonObject.getString("year");
+						month = jsonObject.getString("month");
+						event = jsonObject.getString("event");
+						eventLink = jsonObject.getString("eventlink");
+						city = jsonObject.getString("city");
+						CalendarEntry pbndm = new CalendarEntry();
+						pbndm.setId(id);
+						pbndm.setDate(date);					
+						pbndm.setYear(year);
+						pbndm.setMonth(month);
+						pbndm.setEvent(event);
+						pbndm.setEventLink(eventLink);
+						pbndm.setCity(city);
+						
+						results.add(pbndm);
+					}
+					return results;
+				}
+				CalendarEntry pbndm = new CalendarEntry();
+				pbndm.setErrorMessage("Results will be displayed here post run, only after the organiser approves");
+				results.add(pbndm);
+				return results;
+			}
+			catch (Exception exception){
+				hasError = true;	
+			}
+		}
+		CalendarEntry pbndm = new CalendarEntry();
+		pbndm.setErrorMessage("Requires internet connection, please check your settings");
+		results.add(pbndm);
+		return results;
+	}
+
+	protected void showCalendar(List list) {
+		// Calls the base onPostExecute directly, because calling this.onPostExecute would recurse
+		// into showCalendar.
+		super.onPostExecute(list);
+
+		if (hasError == false) {
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
+
+			if (list != null && list.size() > 0) {
+				// The listener must be set before execute, as it is called without a null check.
+				listener.onCalendarLoaded(list);
+			} 
+		} else {
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
+		}
+	}
+
+	@Override
+	protected List doInBackground(Void... params) {
+		return loadCalendar(params);
+	}
+
+	@Override
+	protected void onPostExecute(List list) {
+		showCalendar(list);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(context);
+		progressDialog.setMessage("Please wait...");
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+	}
+}
