@@ -156,7 +156,7 @@ public class AboutUsTabsActivity extends ActivityGroup implements OnClickListene
 	}
 	private void setupMenuListener() {
 		optionsMenuHelper
-				.setOnItemSelectedListener(new AboutUsNavigator(this));
+				.setOnItemClickListener(new AboutUsNavigator(this));
 
 	}
 	private void bindHomeButton(){

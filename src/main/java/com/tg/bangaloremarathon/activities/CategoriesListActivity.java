@@ -133,7 +133,7 @@ public class CategoriesListActivity extends Activity implements
 
 	private void registerMenuListener() {
 		optionsMenuHelper
-				.setOnItemSelectedListener(new CategoriesNavigator(this));
+				.setOnItemClickListener(new CategoriesNavigator(this));
 
 	}
 

@@ -51,7 +51,7 @@ public class ContactUsActivity extends Activity implements OnClickListener {
 
 	private void registerMenuListener() {
 		optionsMenuHelper
-				.setOnItemSelectedListener(new ContactUsNavigator(this));
+				.setOnItemClickListener(new ContactUsNavigator(this));
 
 	}
 

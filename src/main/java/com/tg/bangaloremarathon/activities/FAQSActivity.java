@@ -143,9 +143,9 @@ public class FAQSActivity extends Activity implements OnClickListener{
        
         optionsPopup = new OptionsPopupMenu(FAQSActivity.this, selectedMenu);
         
-        optionsPopup.addItem(weather);
-        optionsPopup.addItem(faqs);
-        optionsPopup.addItem(contactus);
+        optionsPopup.addEntry(weather);
+        optionsPopup.addEntry(faqs);
+        optionsPopup.addEntry(contactus);
 
         setupMenuListener();
         
@@ -153,7 +153,7 @@ public class FAQSActivity extends Activity implements OnClickListener{
 	
 	private void setupMenuListener(){
 	   
-		 optionsPopup.setItemClickListener(new FaqNavigator(this));
+		 optionsPopup.setOnItemClickListener(new FaqNavigator(this));
 
     }
 	

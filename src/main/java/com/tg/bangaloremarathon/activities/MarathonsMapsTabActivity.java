@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.tg.bangaloremarathon.R;
 import com.tg.bangaloremarathon.menu.MenuEntry;
 import com.tg.bangaloremarathon.menu.OptionsPopupMenu;
-import com.tg.bangaloremarathon.image.BitmapUtils;
+import com.tg.bangaloremarathon.utils.BitmapUtils;
 
 @SuppressLint("NewApi")
 public class MarathonsMapsTabActivity extends ActivityGroup implements View.OnClickListener,OnTabChangeListener{
@@ -181,16 +181,16 @@ public class MarathonsMapsTabActivity extends ActivityGroup implements View.OnCl
        
         optionsPopup = new OptionsPopupMenu(MarathonsMapsTabActivity.this, selectedMenu);
         
-        optionsPopup.addItem(weather);
-        optionsPopup.addItem(faqs);
-        optionsPopup.addItem(contactus);
+        optionsPopup.addEntry(weather);
+        optionsPopup.addEntry(faqs);
+        optionsPopup.addEntry(contactus);
 
         setupMenuListener();
         
     }
 	private void setupMenuListener(){
 	   
-		 optionsPopup.setItemClickListener(new MarathonsMapNavigator(this));
+		 optionsPopup.setOnItemClickListener(new MarathonsMapNavigator(this));
 
    }
 	private void setupHomeButton(){

@@ -62,17 +62,7 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 	int popupStyle =0;
 	
 	private void addLayoutListener(){//code required to get the popup menu properly displayed on screen
-		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
-			
-			@Override
-			public void onGlobalLayout() {
-				    // This callback runs on every layout pass. The null check makes sure the menu
-				    // is built only once, whether this listener or the runnable posted in onCreate
-				    // gets there first.
-				    if(optionsPopup == null)
-				    	setupPopup();
-					}
-		});
+		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ParticularYearLayoutListener(this));
 	}
 	
 	private void showErrorDialog(String errorMessage){//Error dialog to be shown on connectivity and server status information
@@ -97,11 +87,7 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 		// Back and outside taps cannot close the dialog. The only way out is Ok, which also
 		// finishes this activity.
 		builder.setCancelable(false);
-		builder.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
-		    public void onClick(DialogInterface dialog, int id) {
-		              finish();
-		    }
-		    });
+		builder.setPositiveButton("Ok",new ParticularYearExitListener(this));
 		
 		AlertDialog alert = builder.create();
          alert.show();
@@ -269,15 +255,8 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 		headerText.setText("Results-"+marathonYear);
 		
 		rootLayout =(RelativeLayout) findViewById(R.id.rltive);
-		// Posting to the root view runs once the view is attached, alongside the global layout
-		// listener. Whichever runs first creates the popup.
-		rootLayout.post(new Runnable() {	
-			@Override
-			public void run() {
-			     if(optionsPopup == null)
-			    	 setupPopup();
-			}
-			});
+		// Posting to the root view records its height once the view is attached.
+		rootLayout.post(new ParticularYearHeightRunnable(this));
 		
 		resultsTag ="ResultsActivity";
 		// The request carries two parameters: the year from the extras and a fixed event name.

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.tg.bangaloremarathon.R;
 import com.tg.bangaloremarathon.menu.MenuEntry;
 import com.tg.bangaloremarathon.menu.OptionsPopupMenu;
-import com.tg.bangaloremarathon.util.BitmapUtils;
+import com.tg.bangaloremarathon.utils.BitmapUtils;
 
 /**
  * Hosts the race info tabs, Categories and Expo. Each tab runs its own activity inside this
@@ -55,8 +55,8 @@ public class RaceInfoTabsActivity extends ActivityGroup implements View.OnClickL
 		BitmapFactory.Options options =new BitmapFactory.Options();
 		options.inPreferredConfig =Bitmap.Config.ARGB_8888;
 		Bitmap icon = BitmapFactory.decodeResource(res, drawableId, options);
-		Bitmap enabledIcon =BitmapUtils.createEnabledBitmap(res, icon);
-		Bitmap selectedIcon =BitmapUtils.createSelectedBitmap(res, icon);
+		Bitmap enabledIcon =BitmapUtils.toDefaultBitmap(res, icon);
+		Bitmap selectedIcon =BitmapUtils.toSelectedBitmap(res, icon);
 		icon.recycle();
 		// StateListDrawable uses the first matching state. Selected must be added before enabled,
 		// because a selected tab is also enabled and would otherwise always get the enabled icon.
@@ -83,18 +83,7 @@ public class RaceInfoTabsActivity extends ActivityGroup implements View.OnClickL
 	}
     private void addLayoutListener() {
     	//sets up the popup menu and the tabs once the layout is available
-    	rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
-			
-			@Override
-			public void onGlobalLayout() {
-				// Tabs and popup are built on the first layout pass. Once tabHost is set, later
-				// passes do nothing.
-				if(tabHost == null){
-					setupPopup();
-					setupTabs();
-				}
-			}
-		});
+    	rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new RaceInfoLayoutListener(this));
 	}
     
     /**

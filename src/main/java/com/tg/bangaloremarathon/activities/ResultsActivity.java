@@ -53,16 +53,7 @@ public class ResultsActivity extends Activity implements
 	int popupStyle =0;
 	
 	private void addLayoutListener(){//code required to get the popup menu properly displayed on screen
-		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
-			
-			@Override
-			public void onGlobalLayout() {
-				    // This layout listener is the only place the popup is built here. The null
-				    // check keeps later layout passes from rebuilding it.
-				    if(optionsPopup == null)
-				    	setupPopup();
-					}
-		});
+		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ResultsLayoutListener(this));
 	}
 	
 	private void showErrorDialog(String errorMessage){
@@ -86,11 +77,7 @@ public class ResultsActivity extends Activity implements
 		builder.setView(textview);
 		// Back and outside taps cannot close the dialog. Ok finishes this activity.
 		builder.setCancelable(false);
-		builder.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
-		    public void onClick(DialogInterface dialog, int id) {
-		              finish();
-		    }
-		    });
+		builder.setPositiveButton("Ok",new ResultsExitDialogListener(this));
 		
 		AlertDialog alert = builder.create();
          alert.show();

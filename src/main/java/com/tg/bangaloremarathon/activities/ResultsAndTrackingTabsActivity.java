@@ -51,8 +51,8 @@ public class ResultsAndTrackingTabsActivity extends ActivityGroup implements Vie
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		// The icon is decoded once and used only as the source for a light and a dark variant.
 		Bitmap resultsBmp = BitmapFactory.decodeResource(res, drawableId, options);
-		Bitmap resultsDarkBmp = BitmapUtils.createDarkBitmap(res, resultsBmp);
-		Bitmap resultsLightBmp = BitmapUtils.createLightBitmap(res, resultsBmp);
+		Bitmap resultsDarkBmp = BitmapUtils.toDefaultBitmap(res, resultsBmp);
+		Bitmap resultsLightBmp = BitmapUtils.toSelectedBitmap(res, resultsBmp);
 		// The source bitmap is recycled once both variants have been made from it.
 		resultsBmp.recycle();
 
@@ -89,9 +89,9 @@ public class ResultsAndTrackingTabsActivity extends ActivityGroup implements Vie
 		MenuEntry mi_contactUs = new MenuEntry(2, "Contact Us", ContactUsActivity.class);
 
 		menuPopup = new OptionsPopupMenu(this, popupMode);
-		menuPopup.addItem(mi_weather);
-		menuPopup.addItem(mi_faqs);
-		menuPopup.addItem(mi_contactUs);
+		menuPopup.addEntry(mi_weather);
+		menuPopup.addEntry(mi_faqs);
+		menuPopup.addEntry(mi_contactUs);
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class SelectedTabTop5ResultsActivity extends Activity implements AdapterV
 		intent.putExtra("EVENTTABLE", eventTable);
 		// position indexes results directly, so the adapter must show the items in the same order
 		// as results.
-		intent.putExtra("BIBNUMBER", ((ParticularBibNumberDetailsModel) results.get(position)).getBibNumber());
+		intent.putExtra("BIBNUMBER", ((ParticularBibNumberDetailsModel) results.get(position)).getBib());
 		startActivity(intent);
 	}
 }

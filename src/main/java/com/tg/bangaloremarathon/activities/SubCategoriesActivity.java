@@ -48,9 +48,9 @@ public class SubCategoriesActivity extends Activity implements View.OnClickListe
 		MenuEntry mi_contactUs = new MenuEntry(2, "Contact Us", ContactUsActivity.class);
 
 		menuPopup = new OptionsPopupMenu(this, popupMode);
-		menuPopup.addItem(mi_weather);
-		menuPopup.addItem(mi_faqs);
-		menuPopup.addItem(mi_contactUs);
+		menuPopup.addEntry(mi_weather);
+		menuPopup.addEntry(mi_faqs);
+		menuPopup.addEntry(mi_contactUs);
 
 		initPopupListener();
 	}

@@ -25,11 +25,11 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.tg.bangaloremarathon.R;
-import com.tg.bangaloremarathon.listeners.EventResultsListener;
+import com.tg.bangaloremarathon.listener.EventResultsListener;
 import com.tg.bangaloremarathon.menu.MenuEntry;
 import com.tg.bangaloremarathon.menu.OptionsPopupMenu;
 import com.tg.bangaloremarathon.task.EventResultsLoader;
-import com.tg.bangaloremarathon.utils.MessageUtils;
+import com.tg.bangaloremarathon.util.MessageUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -278,9 +278,9 @@ public class Top5ResultsTabActivity extends ActivityGroup implements
 		MenuEntry contactusItem = new MenuEntry(2, "Contact Us",
 				ContactUsActivity.class);
 		optionsPopup = new OptionsPopupMenu(this, measuredHeight);
-		optionsPopup.addItem(weatherItem);
-		optionsPopup.addItem(faqItem);
-		optionsPopup.addItem(contactusItem);
+		optionsPopup.addEntry(weatherItem);
+		optionsPopup.addEntry(faqItem);
+		optionsPopup.addEntry(contactusItem);
 
 		setOptionsPopupListener();
 
@@ -288,7 +288,7 @@ public class Top5ResultsTabActivity extends ActivityGroup implements
 
 	private void setOptionsPopupListener() {
 
-		optionsPopup.setLauncher(new Top5Navigator(this));
+		optionsPopup.setOnItemClickListener(new Top5Navigator(this));
 
 	}
 
@@ -421,18 +421,18 @@ public class Top5ResultsTabActivity extends ActivityGroup implements
 
 			// If no popup window exists yet, a new menu is built on the application context. No
 			// items are added to it here.
-			if (optionsPopup.popup == null) {
+			if (optionsPopup.popupWindow == null) {
 				optionsPopup = new OptionsPopupMenu(this.getApplicationContext(),
 						measuredHeight);
-				optionsPopup.popup.setOutsideTouchable(true);
+				optionsPopup.popupWindow.setOutsideTouchable(true);
 			}
 
-			if (optionsPopup.popup.isShowing())
-				optionsPopup.popup.dismiss();
+			if (optionsPopup.popupWindow.isShowing())
+				optionsPopup.popupWindow.dismiss();
 			else {
 
 				optionsPopup.show(view);
-				optionsPopup.popup.setIgnoreCheekPress();
+				optionsPopup.popupWindow.setIgnoreCheekPress();
 
 			}
 
@@ -525,7 +525,7 @@ public class Top5ResultsTabActivity extends ActivityGroup implements
 
 		this.resultsTask = new EventResultsLoader(this, params,eventType);
 		this.resultsTask.execute(new Void[0]);
-		this.resultsTask.resultsListener = this;
+		this.resultsTask.listener = this;
 
 		this.timingLogo = ((ImageView) findViewById(R.id.imageViewTimingLogo));
 		this.timingLogo.setOnClickListener(this);
@@ -556,8 +556,8 @@ public class Top5ResultsTabActivity extends ActivityGroup implements
 	 */
 	public void onTabChanged(String tabId) {
 
-		if (this.optionsPopup.popup.isShowing()) {
-			this.optionsPopup.popup.dismiss();
+		if (this.optionsPopup.popupWindow.isShowing()) {
+			this.optionsPopup.popupWindow.dismiss();
 		}
 		styleTabs(tabHost);
 
@@ -572,8 +572,8 @@ public class Top5ResultsTabActivity extends ActivityGroup implements
 		switch (view.getId()) {
 
 		case R.id.editTextSearchBibNo:
-			if (this.optionsPopup.popup.isShowing()){
-				this.optionsPopup.popup.dismiss();
+			if (this.optionsPopup.popupWindow.isShowing()){
+				this.optionsPopup.popupWindow.dismiss();
 			}
 			break;
 

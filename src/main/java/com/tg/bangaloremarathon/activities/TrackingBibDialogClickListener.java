@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.tg.bangaloremarathon.R;
-import com.tg.bangaloremarathon.utils.MessageUtils;
+import com.tg.bangaloremarathon.util.MessageUtils;
 
 class TrackingBibDialogClickListener
   implements View.OnClickListener

@@ -15,6 +15,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 import com.tg.bangaloremarathon.R;
 import com.tg.bangaloremarathon.menu.MenuEntry;
 import com.tg.bangaloremarathon.menu.OptionsPopupMenu;
@@ -60,9 +64,9 @@ public class WeatherActivity extends FragmentActivity implements View.OnClickLis
 		MenuEntry contactusItem = new MenuEntry(2, "Contact Us",
 				ContactUsActivity.class);
 		optionsPopup = new OptionsPopupMenu(this, popUPWidth);
-		optionsPopup.addItem(weatherItem);
-		optionsPopup.addItem(faqItem);
-		optionsPopup.addItem(contactusItem);
+		optionsPopup.addEntry(weatherItem);
+		optionsPopup.addEntry(faqItem);
+		optionsPopup.addEntry(contactusItem);
 
 		setOptionsPopupListener();
 
@@ -70,7 +74,7 @@ public class WeatherActivity extends FragmentActivity implements View.OnClickLis
 
 	private void setOptionsPopupListener() {
 
-		optionsPopup.setLauncher(new WeatherNavigator(this));
+		optionsPopup.setOnItemClickListener(new WeatherNavigator(this));
 
 	}
 
@@ -112,19 +116,19 @@ public class WeatherActivity extends FragmentActivity implements View.OnClickLis
 		switch (view.getId()) {
 		case R.id.optionsMenu:
 
-			if (optionsPopup.popup == null) {
+			if (optionsPopup.popupWindow == null) {
 				optionsPopup = new OptionsPopupMenu(this.getApplicationContext(),
 						popUPWidth);
-				optionsPopup.popup.setOutsideTouchable(true);
+				optionsPopup.popupWindow.setOutsideTouchable(true);
 			}
 
-			if (optionsPopup.popup.isShowing()) {
-				optionsPopup.popup.dismiss();
+			if (optionsPopup.popupWindow.isShowing()) {
+				optionsPopup.popupWindow.dismiss();
 
 			} else {
 
 				optionsPopup.show(view);
-				optionsPopup.popup.setIgnoreCheekPress();
+				optionsPopup.popupWindow.setIgnoreCheekPress();
 			}
 
 			break;
@@ -180,5 +184,20 @@ public class WeatherActivity extends FragmentActivity implements View.OnClickLis
 		addLayoutListener();
 		bindOptionsButton();
 		bindHomeButton();
+	}
+
+	/**
+	 * The labels of the forecast pages: a day for each of forecastDays, starting today.
+	 */
+	String[] getForecastDates() {
+		int days = Integer.parseInt(forecastDays);
+		String[] dates = new String[days];
+		SimpleDateFormat format = new SimpleDateFormat("EEE, d MMM", Locale.ENGLISH);
+		Calendar day = Calendar.getInstance();
+		for (int i = 0; i < days; i++) {
+			dates[i] = format.format(day.getTime());
+			day.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		return dates;
 	}
 }

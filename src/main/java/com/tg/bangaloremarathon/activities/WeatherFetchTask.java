@@ -44,7 +44,7 @@ class WeatherFetchTask extends AsyncTask<String,Void,RaceList>{
 		if (raceList!=null){
 			// forecastDays must hold a decimal integer, or parseInt throws on the main thread.
 			RaceResultsAdapter adapter=new RaceResultsAdapter(activity.getApplicationContext(), Integer.parseInt(WeatherActivity.forecastDays), activity.getForecastDates(), raceList);
-			activity.forecastPager.setAdapter(adapter);
+			activity.pager.setAdapter(adapter);
 		}else{
 			// A null list, from either failure, is reported as a connection error.
 			activity.showConnectionError();

@@ -15,8 +15,8 @@ class WeatherLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
 	public void onGlobalLayout() {
 		// Global layout fires on every layout pass; removing this first makes the popup setup run
 		// only once, with a measured height.
-		activity.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		activity.popupWidth=activity.rootLayout.getMeasuredHeight();
+		activity.weatherLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		activity.popUPWidth=activity.weatherLayout.getMeasuredHeight();
 		activity.setupOptionsPopup();		
 	}
 

@@ -62,14 +62,14 @@ class WeatherReportTask extends AsyncTask<String,Void,WeatherReport>{
 			if (weatherReport.iconBytes!=null){
 				if (weatherReport.iconBytes.length>0){
 					Bitmap bitmap=BitmapFactory.decodeByteArray(weatherReport.iconBytes, 0, weatherReport.iconBytes.length);
-					activity.conditionIcon.setImageBitmap(bitmap);
+					activity.condIcon.setImageBitmap(bitmap);
 				}
 			}	
-			activity.cityView.setText("Bengaluru,India");
+			activity.cityText.setText("Bengaluru,India");
 			float temperatureC=toCelsiusAdjusted(weatherReport.readings.getTemperature());
 			float temperatureF=toFahrenheitAdjusted(weatherReport.readings.getTemperature());
-			activity.tempView.setText(Math.round(temperatureC)+"\u2103/"+Math.round(temperatureF)+"\u2109");
-			activity.skyDescView.setText(weatherReport.conditions.getMain()+"("+weatherReport.conditions.getDescription()+")");
+			activity.temp.setText(Math.round(temperatureC)+"\u2103/"+Math.round(temperatureF)+"\u2109");
+			activity.sDesc.setText(weatherReport.conditions.getMain()+"("+weatherReport.conditions.getDescription()+")");
 		}else{
 			activity.showConnectionError();
 		}

@@ -81,7 +81,7 @@ public class CalendarLoader extends AsyncTask<Void, Void, List> {
 						pbndm.setDate(date);					
 						pbndm.setYear(year);
 						pbndm.setMonth(month);
-						pbndm.setEvent(event);
+						pbndm.setMarathonName(event);
 						pbndm.setEventLink(eventLink);
 						pbndm.setCity(city);
 						
@@ -116,7 +116,7 @@ public class CalendarLoader extends AsyncTask<Void, Void, List> {
 
 			if (list != null && list.size() > 0) {
 				// The listener must be set before execute, as it is called without a null check.
-				listener.onCalendarLoaded(list);
+				listener.onResultsLoaded(list);
 			} 
 		} else {
 			if (progressDialog != null && progressDialog.isShowing()) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.tg.bangaloremarathon.listener.CategoriesListener;
+import com.tg.bangaloremarathon.listener.YearResultsListener;
 import com.tg.bangaloremarathon.util.MessageUtils;
 import com.tg.bangaloremarathon.model.EventEntry;
 
@@ -26,7 +26,7 @@ public class EventListLoader extends AsyncTask<Void, Void, List> {
 	List requestParams,results;
 	public ProgressDialog progressDialog;
 	public static String TAG = EventListLoader.class.getName();
-	public CategoriesListener listener = null;
+	public YearResultsListener listener = null;
 	boolean hasError;
 
 	public EventListLoader(Activity activity, List nameValuePairs) {
@@ -81,9 +81,9 @@ public class EventListLoader extends AsyncTask<Void, Void, List> {
 						
 						EventEntry ee = new EventEntry();
 						ee.setId(id);
-						ee.setEventName(ename);
+						ee.setMarathonName(ename);
 					
-						ee.setEventTable(eTable);
+						ee.setEventTableName(eTable);
 						results.add(ee);
 					}
 					return results;
@@ -111,7 +111,7 @@ public class EventListLoader extends AsyncTask<Void, Void, List> {
 			if (list != null && list.size() > 0) {
 				// The listener must be assigned before execute, since a non-empty list is passed
 				// to it unchecked.
-				listener.onCategoriesLoaded(list);
+				listener.onResultsLoaded(list);
 			} else {
 				MessageUtils.showMessage(context, "Results will be displayed here post run, only after the organiser approves");
 			}

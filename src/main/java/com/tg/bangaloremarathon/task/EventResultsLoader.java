@@ -231,7 +231,7 @@ public class EventResultsLoader extends AsyncTask<Void, Void, HashMap> {
 			if (map != null && map.size() > 0) {
 				// The listener must be set before execute. A non-empty map is passed to it even
 				// when its only entry is an error message.
-				listener.onEventResultsLoaded(map);
+				listener.onResultsReceived(map);
 			} else {
 				MessageUtils.showMessage(context, "Problem fetching data from server,please try again");
 			}

@@ -52,7 +52,7 @@ public class ServerTimeLoader extends AsyncTask<Void, Void, String> {
 				progressDialog.dismiss();
 			}
 			if (time != null) {
-				listener.onServerResponse(time);
+				listener.processFinish(time);
 			}
 		} else {
 			if (progressDialog != null && progressDialog.isShowing()) {
