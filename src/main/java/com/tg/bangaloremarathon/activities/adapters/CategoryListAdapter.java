@@ -1,11 +1,7 @@
 package com.tg.bangaloremarathon.activities.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
+import android.widget.ArrayAdapter;
 
 import com.tg.bangaloremarathon.R;
 import com.tg.bangaloremarathon.model.SelectedMarathonCategoriesModel;
@@ -15,39 +11,12 @@ import java.util.List;
 /**
  * One row per SelectedMarathonCategoriesModel, in list order, showing its category.
  */
-public class CategoryListAdapter extends BaseAdapter {
-
-	Context context;
-	List categories;
+public class CategoryListAdapter extends ArrayAdapter<String> {
 
 	public CategoryListAdapter(Context context, List categories, String sourceName) {
-		this.context = context;
-		this.categories = categories;
-	}
-
-	@Override
-	public int getCount() {
-		return categories.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return categories.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		View row = convertView;
-		if (row == null) {
-			row = LayoutInflater.from(context).inflate(R.layout.list_row, parent, false);
+		super(context, R.layout.list_row, R.id.textViewRow);
+		for (Object category : categories) {
+			add(((SelectedMarathonCategoriesModel) category).getCategory());
 		}
-		TextView text = (TextView) row.findViewById(R.id.textViewRow);
-		text.setText(((SelectedMarathonCategoriesModel) categories.get(position)).getCategory());
-		return row;
 	}
 }

@@ -1,11 +1,7 @@
 package com.tg.bangaloremarathon.activities.support;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
+import android.widget.ArrayAdapter;
 
 import com.tg.bangaloremarathon.R;
 import com.tg.bangaloremarathon.model.EventEntry;
@@ -16,40 +12,13 @@ import java.util.List;
  * One row per EventEntry, in list order, showing the race name: the part of the marathon name
  * after the first "~".
  */
-public class YearResultsAdapter extends BaseAdapter {
-
-	Context context;
-	List results;
+public class YearResultsAdapter extends ArrayAdapter<String> {
 
 	public YearResultsAdapter(Context context, List results, String tag) {
-		this.context = context;
-		this.results = results;
-	}
-
-	@Override
-	public int getCount() {
-		return results.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return results.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		View row = convertView;
-		if (row == null) {
-			row = LayoutInflater.from(context).inflate(R.layout.list_row, parent, false);
+		super(context, R.layout.list_row, R.id.textViewRow);
+		for (Object result : results) {
+			String name = ((EventEntry) result).getMarathonName();
+			add(name.substring(name.indexOf("~") + 1));
 		}
-		String name = ((EventEntry) results.get(position)).getMarathonName();
-		TextView text = (TextView) row.findViewById(R.id.textViewRow);
-		text.setText(name.substring(name.indexOf("~") + 1));
-		return row;
 	}
 }
