@@ -108,6 +108,11 @@ public class ResultsJobsTest {
 		TabHost tabs = tabs(top);
 		assertEquals("Half Marathon-2014", header(top));
 		assertEquals("18-34", ((TextView) top.findViewById(R.id.textViewHeaderMenutwo)).getText().toString());
+		View logo = top.findViewById(R.id.imageViewTimingLogo), home = top.findViewById(R.id.homeBtn);
+		for (int id : new int[] {R.id.textViewHeaderMenu, R.id.textViewHeaderMenutwo}) {
+			View text = top.findViewById(id);
+			assertTrue(text.getWidth() > 0 && logo.getRight() <= text.getLeft() && text.getRight() <= home.getLeft());
+		}
 		assertEquals(Arrays.asList("Men", "Women"), texts(tabs.getTabWidget()));
 		assertEquals(Arrays.asList("1", "Arjun Example", "1001", "01:12:40", "2", "Vikram Sample", "1002", "01:15:05",
 				"3", "Karthik Dummy", "1006", "01:29:31"), texts(rows(top)));
