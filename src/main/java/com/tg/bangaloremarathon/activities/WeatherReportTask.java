@@ -11,7 +11,7 @@ import com.tg.bangaloremarathon.model.WeatherReport;
 
 import org.json.JSONException;
 
-class WeatherReportTask extends AsyncTask<String,Void,WeatherReport>{
+public class WeatherReportTask extends AsyncTask<String,Void,WeatherReport>{
 	
 	private final WeatherActivity activity;
 	private ProgressDialog dialog;
@@ -20,13 +20,13 @@ class WeatherReportTask extends AsyncTask<String,Void,WeatherReport>{
 		this.activity=activity;
 	}
 	
-	private float toFahrenheitAdjusted(float degreesK){
+	public static float toFahrenheitAdjusted(float degreesK){
 		// Example: 300 K gives (26.85 × 9/5) + 32 − 4 = 76.33, shown as 76.
 		final float convertedTemperatureF= (float) ( ((degreesK-273.15)*9/5) + 32) - 4;
 		return convertedTemperatureF;
 	}
 	
-	private float toCelsiusAdjusted(float degreesK){
+	public static float toCelsiusAdjusted(float degreesK){
 		// Example: 300 K gives 300 − 275.15 = 24.85, shown as 25.
 		final float convertedTemperatureC= (float) (degreesK-275.15);
 		return convertedTemperatureC;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tg.bangaloremarathon.R;
+import com.tg.bangaloremarathon.activities.WeatherReportTask;
 import com.tg.bangaloremarathon.model.RaceList;
 
 /**
@@ -27,15 +28,6 @@ public class RaceResultsAdapter extends PagerAdapter {
 		this.raceList = raceList;
 	}
 
-	// The same adjusted conversions as the current weather: 300 K shows as 25℃/76℉.
-	private float toCelsiusAdjusted(float degreesK) {
-		return (float) (degreesK - 275.15);
-	}
-
-	private float toFahrenheitAdjusted(float degreesK) {
-		return (float) (((degreesK - 273.15) * 9 / 5) + 32) - 4;
-	}
-
 	@Override
 	public int getCount() {
 		return Math.min(days, raceList.size());
@@ -52,8 +44,8 @@ public class RaceResultsAdapter extends PagerAdapter {
 		RaceList.Day day = raceList.getDay(position);
 		((TextView) page.findViewById(R.id.textViewForecastDate)).setText(dates[position]);
 		((TextView) page.findViewById(R.id.textViewForecastTemp)).setText(
-				Math.round(toCelsiusAdjusted(day.getTemperature())) + "\u2103/"
-						+ Math.round(toFahrenheitAdjusted(day.getTemperature())) + "\u2109");
+				Math.round(WeatherReportTask.toCelsiusAdjusted(day.getTemperature())) + "\u2103/"
+						+ Math.round(WeatherReportTask.toFahrenheitAdjusted(day.getTemperature())) + "\u2109");
 		((TextView) page.findViewById(R.id.textViewForecastSky)).setText(
 				day.getMain() + "(" + day.getDescription() + ")");
 		container.addView(page);
