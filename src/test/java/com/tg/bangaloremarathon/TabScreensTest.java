@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -153,6 +154,11 @@ public class TabScreensTest {
 		assertEquals(ResultsActivity.class, results.getClass());
 		ListView years = results.findViewById(R.id.listViewResultsPage);
 		Ui.await(() -> years.getAdapter() != null && years.getAdapter().getCount() > 0);
+		group.findViewById(R.id.optionsMenu).performClick();
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		int header = group.findViewById(R.id.head).getHeight();
+		assertTrue(header > 0);
+		assertEquals(header, ((WindowManager.LayoutParams) menu.getRootView().getLayoutParams()).y);
 
 		assertEquals(TrackingActivity.class, tap(group, 1).getClass());
 		Dialog bibDialog = ShadowDialog.getLatestDialog();

@@ -53,14 +53,14 @@ public class WeatherJobTest {
 		ViewPager pager = weather.findViewById(R.id.pager);
 		Ui.await(() -> temp.length() > 0 && pager.getAdapter() != null);
 
-		String[] goa = Files.lines(Paths.get("stubs/weather.tsv"))
-				.filter(line -> line.startsWith("Goa\t0\t")).findFirst().get().split("\t");
-		float kelvin = Float.parseFloat(goa[2]);
+		String[] city = Files.lines(Paths.get("stubs/weather.tsv"))
+				.filter(line -> line.startsWith("Bengaluru\t0\t")).findFirst().get().split("\t");
+		float kelvin = Float.parseFloat(city[2]);
 		float c = (float) (kelvin - 275.15);
 		float f = (float) (((kelvin - 273.15) * 9 / 5) + 32) - 4;
 		assertEquals("Bengaluru,India", text(weather, R.id.cityText));
 		assertEquals(Math.round(c) + "\u2103/" + Math.round(f) + "\u2109", temp.getText().toString());
-		assertEquals(goa[5] + "(" + goa[6] + ")", text(weather, R.id.skydesc));
+		assertEquals(city[5] + "(" + city[6] + ")", text(weather, R.id.skydesc));
 		assertNotNull(((ImageView) weather.findViewById(R.id.condIcon)).getDrawable());
 		int days = Integer.parseInt(ReflectionHelpers.getStaticField(WeatherActivity.class, "forecastDays"));
 		assertEquals(days, pager.getAdapter().getCount());

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -36,6 +37,7 @@ public class HomePageActivity extends Activity implements OnClickListener,Server
 	long serverTimeMillis=0;
 	boolean useServerTime;
 	ServerTimeLoader serverTimeTask;
+	CountDownTimer countdownTimer;
 	
 	// diff is the race start minus the current time, in milliseconds. When serverTime is null,
 	// serverTimeMillis keeps its previous value, which is 0 at first.
@@ -71,7 +73,7 @@ public class HomePageActivity extends Activity implements OnClickListener,Server
         long diff = date2.getTime() - date1.getTime(); 
         
         // The timer starts with diff milliseconds and ticks once a second.
-        new BengaluruCountdownTimer(this, diff, 1000).start();
+        countdownTimer = new BengaluruCountdownTimer(this, diff, 1000).start();
     }
 	
 	// Splits remaining seconds into parts. For example, 90061 gives 1 day, 1 hour, 1 minute and 1
@@ -201,6 +203,15 @@ public class HomePageActivity extends Activity implements OnClickListener,Server
                 serverTimeTask.progressDialog.dismiss();
                 serverTimeTask.progressDialog = null;
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown left running would keep updating this screen after it is gone.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
         }
     }
 

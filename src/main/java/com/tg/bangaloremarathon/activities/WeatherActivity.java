@@ -177,9 +177,9 @@ public class WeatherActivity extends FragmentActivity implements View.OnClickLis
 
 		// Current conditions and the forecast are fetched by separate tasks, each given a location
 		// and a language. The forecast task also gets forecastDays.
-		new WeatherReportTask(this).execute(new String[] { "Goa,IN", "en" });
+		new WeatherReportTask(this).execute(new String[] { "Bengaluru,IN", "en" });
 
-		new WeatherFetchTask(this).execute(new String[] { "Goa,IN", "en",
+		new WeatherFetchTask(this).execute(new String[] { "Bengaluru,IN", "en",
 				forecastDays });
 		addLayoutListener();
 		bindOptionsButton();

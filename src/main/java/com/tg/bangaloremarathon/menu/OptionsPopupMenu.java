@@ -25,7 +25,7 @@ public class OptionsPopupMenu {
 	private static final int WIDTH_DP = 180;
 
 	public PopupWindow popupWindow;
-	private final int headerHeight;
+	private int headerHeight;
 	private final ListView listView;
 	private final ArrayAdapter<String> titles;
 	private final List<MenuEntry> entries = new ArrayList<MenuEntry>();
@@ -42,6 +42,13 @@ public class OptionsPopupMenu {
 		popupWindow = new PopupWindow(listView, width, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 		// A background lets the window be dismissed by outside touches.
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.DKGRAY));
+	}
+
+	/**
+	 * For a popup built before the header was measured: the height at which it then opens.
+	 */
+	public void setHeaderHeight(int headerHeight) {
+		this.headerHeight = headerHeight;
 	}
 
 	public void addEntry(MenuEntry entry) {

@@ -136,8 +136,8 @@ public class BibResultsLoader extends AsyncTask<Void, Void, List> {
 				}
 			}
 			catch (Exception exception){
-				// Sets the flag that makes showResults close the dialog without calling the
-				// listener.
+				// Sets the flag that makes showResults close the dialog and show a message without
+				// calling the listener.
 				hasError = true;	
 			}
 		}
@@ -166,6 +166,7 @@ public class BibResultsLoader extends AsyncTask<Void, Void, List> {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
+			MessageUtils.showMessage(context, "Problem fetching data from server,please try again");
 		}
 	}
 

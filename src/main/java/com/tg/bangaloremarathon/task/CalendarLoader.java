@@ -122,6 +122,7 @@ public class CalendarLoader extends AsyncTask<Void, Void, List> {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
+			MessageUtils.showMessage(context, "Problem fetching data from server,please try again");
 		}
 	}
 

@@ -119,6 +119,7 @@ public class EventListLoader extends AsyncTask<Void, Void, List> {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
+			MessageUtils.showMessage(context, "Problem fetching data from server,please try again");
 		}
 	}
 

@@ -239,6 +239,7 @@ public class EventResultsLoader extends AsyncTask<Void, Void, HashMap> {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
+			MessageUtils.showMessage(context, "Problem fetching data from server,please try again");
 		}
 	}
 

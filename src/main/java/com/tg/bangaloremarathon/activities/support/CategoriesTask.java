@@ -104,6 +104,7 @@ public class CategoriesTask extends AsyncTask<Void, Void, List> {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
+			MessageUtils.showMessage(context, "Problem fetching data from server,please try again");
 		}
 	}
 
