@@ -13,13 +13,13 @@ class AboutUsLayoutListener
   }
   
   /**
-   * Runs once: removes itself, stores rootLayout's measured height in initialTab, then builds the
+   * Runs once: removes itself, stores rootLayout's measured height in headerHeight, then builds the
    * menu and the tabs.
    */
   public void onGlobalLayout()
   {
     this.activity.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-    this.activity.initialTab = this.activity.rootLayout.getMeasuredHeight();
+    this.activity.headerHeight = this.activity.rootLayout.getMeasuredHeight();
     this.activity.setupMenu();
     this.activity.setupTabs();
   }

@@ -38,7 +38,7 @@ public class AboutUsTabsActivity extends ActivityGroup implements OnClickListene
 	ImageView logoButton, optionsMenuButton,homeButton;
 	TabHost tabHost;
 	OptionsPopupMenu optionsMenuHelper;
-	int initialTab = 0;
+	int headerHeight = 0;
 
 	
 	/**
@@ -148,7 +148,7 @@ public class AboutUsTabsActivity extends ActivityGroup implements OnClickListene
 		MenuEntry option1 = new MenuEntry(0, "Weather", WeatherActivity.class);
 		MenuEntry option2 = new MenuEntry(1, "FAQ", FAQSActivity.class);
 		MenuEntry option3=new MenuEntry(2,"Contact Us",ContactUsActivity.class);
-		optionsMenuHelper = new OptionsPopupMenu(this, initialTab);
+		optionsMenuHelper = new OptionsPopupMenu(this, headerHeight);
 		optionsMenuHelper.addEntry(option1);
 		optionsMenuHelper.addEntry(option2);
 		optionsMenuHelper.addEntry(option3);
@@ -209,7 +209,7 @@ public class AboutUsTabsActivity extends ActivityGroup implements OnClickListene
 			// button again dismisses the popup if it is showing.
 			if (optionsMenuHelper.popupWindow == null) {
 				optionsMenuHelper = new OptionsPopupMenu(getApplicationContext(),
-						initialTab);
+						headerHeight);
 				optionsMenuHelper.popupWindow.setOutsideTouchable(true);
 			}
 			if (optionsMenuHelper.popupWindow.isShowing()) {

@@ -16,7 +16,7 @@ class BibDetailsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 		// Global layout fires on every pass. Removing this first makes setupMenu run once, with a
 		// measured height.
 		activity.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		activity.layoutHeight=activity.rootLayout.getMeasuredHeight();
+		activity.headerHeight=activity.rootLayout.getMeasuredHeight();
 		activity.setupMenu();
 	}
 

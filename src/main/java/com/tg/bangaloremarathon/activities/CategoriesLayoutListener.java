@@ -15,7 +15,7 @@ class CategoriesLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 	public void onGlobalLayout() {
 		// Removed first so setupMenu runs once, after the first layout gives a measured height.
 		activity.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		activity.initialTab=activity.rootLayout.getMeasuredHeight();
+		activity.headerHeight=activity.rootLayout.getMeasuredHeight();
 		activity.setupMenu();
 	}
 

@@ -36,7 +36,7 @@ public class CategoriesListActivity extends Activity implements
 	List categories;
 	ListAdapter resultsAdapter;
 	OptionsPopupMenu optionsMenuHelper;
-	int initialTab = 0;
+	int headerHeight = 0;
 	ImageView optionsMenuButton, homeButton, logoButton;
 	TextView headerMenuText, subHeaderText;
 	String shortName, marathonName, marathonYear, eventTableName;
@@ -124,7 +124,7 @@ public class CategoriesListActivity extends Activity implements
 		MenuEntry option2 = new MenuEntry(1, "FAQ", FAQSActivity.class);
 		MenuEntry option3 = new MenuEntry(2, "Contact Us",
 				ContactUsActivity.class);
-		optionsMenuHelper = new OptionsPopupMenu(this, initialTab);
+		optionsMenuHelper = new OptionsPopupMenu(this, headerHeight);
 		optionsMenuHelper.addEntry(option1);
 		optionsMenuHelper.addEntry(option2);
 		optionsMenuHelper.addEntry(option3);
@@ -160,7 +160,7 @@ public class CategoriesListActivity extends Activity implements
 		case R.id.optionsMenu:
 			if (optionsMenuHelper.popupWindow == null) {
 				optionsMenuHelper = new OptionsPopupMenu(getApplicationContext(),
-						initialTab);
+						headerHeight);
 				optionsMenuHelper.popupWindow.setOutsideTouchable(true);
 			}
 			if (optionsMenuHelper.popupWindow.isShowing()) {

@@ -25,7 +25,7 @@ public class ContactUsActivity extends Activity implements OnClickListener {
 	TextView headerMenuText;
 	RelativeLayout rootLayout;
 	OptionsPopupMenu optionsMenuHelper;
-	int initialTab = 0;
+	int headerHeight = 0;
 
 	private void setupLayoutListener() {
 		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -42,7 +42,7 @@ public class ContactUsActivity extends Activity implements OnClickListener {
 		MenuEntry option2 = new MenuEntry(1, "FAQ", FAQSActivity.class);
 		MenuEntry option3 = new MenuEntry(2, "Contact Us",
 				ContactUsActivity.class);
-		optionsMenuHelper = new OptionsPopupMenu(this, initialTab);
+		optionsMenuHelper = new OptionsPopupMenu(this, headerHeight);
 		optionsMenuHelper.addEntry(option1);
 		optionsMenuHelper.addEntry(option2);
 		optionsMenuHelper.addEntry(option3);
@@ -79,7 +79,7 @@ public class ContactUsActivity extends Activity implements OnClickListener {
 			// application context first.
 			if (optionsMenuHelper.popupWindow == null) {
 				optionsMenuHelper = new OptionsPopupMenu(getApplicationContext(),
-						initialTab);
+						headerHeight);
 				optionsMenuHelper.popupWindow.setOutsideTouchable(true);
 			}
 			if (optionsMenuHelper.popupWindow.isShowing()) {

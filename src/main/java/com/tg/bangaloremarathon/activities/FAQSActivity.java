@@ -34,7 +34,7 @@ public class FAQSActivity extends Activity implements OnClickListener{
 	ExpandableListView faqList;
 	ImageView optionsMenuButton, timingLogo,homeButton;
     RelativeLayout rootLayout;
-    int selectedMenu=0;
+    int headerHeight=0;
     HashMap<String, List<String>> answers;
     List<String> questions;
     FaqExpandableAdapter adapter;
@@ -131,9 +131,9 @@ public class FAQSActivity extends Activity implements OnClickListener{
     }
 
 	/**
-	 * Builds the popup with three entries in id order 0, 1, 2, with selectedMenu as the initial
-	 * selection. onClick and the item listener read optionsPopup, so this has to run before the
-	 * options button is tapped.
+	 * Builds the popup with three entries in id order 0, 1, 2, opening below headerHeight. onClick
+	 * and the item listener read optionsPopup, so this has to run before the options button is
+	 * tapped.
 	 */
 	final void setupOptionsMenu(){
     	
@@ -141,7 +141,7 @@ public class FAQSActivity extends Activity implements OnClickListener{
         MenuEntry faqs = new MenuEntry(1,"FAQ",FAQSActivity.class);
         MenuEntry contactus = new MenuEntry(2,"Contact Us",ContactUsActivity.class);
        
-        optionsPopup = new OptionsPopupMenu(FAQSActivity.this, selectedMenu);
+        optionsPopup = new OptionsPopupMenu(FAQSActivity.this, headerHeight);
         
         optionsPopup.addEntry(weather);
         optionsPopup.addEntry(faqs);
@@ -175,7 +175,7 @@ public class FAQSActivity extends Activity implements OnClickListener{
                 // A popup whose window is null is replaced by a new one built from the application
                 // context. It is then made to close on touches outside it.
                 if(optionsPopup.popupWindow == null){
-                    optionsPopup = new OptionsPopupMenu(getApplicationContext(),selectedMenu);
+                    optionsPopup = new OptionsPopupMenu(getApplicationContext(),headerHeight);
                     optionsPopup.popupWindow.setOutsideTouchable(true);
                 }
 

@@ -16,7 +16,7 @@ class FaqLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
 		// Removed first so setupOptionsMenu runs once, after the first layout gives a measured
 		// height.
 		activity.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		activity.selectedMenu=activity.rootLayout.getMeasuredHeight();
+		activity.headerHeight=activity.rootLayout.getMeasuredHeight();
 		activity.setupOptionsMenu();
 	}
 

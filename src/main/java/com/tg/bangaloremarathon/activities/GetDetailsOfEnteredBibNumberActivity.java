@@ -38,7 +38,7 @@ public class GetDetailsOfEnteredBibNumberActivity extends Activity implements
 	TextView headerMenuText, bibDetailsText;
 	RelativeLayout rootLayout;
 	OptionsPopupMenu optionsMenuHelper;
-	int layoutHeight = 0;
+	int headerHeight = 0;
 	BibResultsLoader bibResultsTask;
 	String eventTable, bibNumber;
 
@@ -48,7 +48,7 @@ public class GetDetailsOfEnteredBibNumberActivity extends Activity implements
 	}
 
 	/**
-	 * Called by BibDetailsLayoutListener once layoutHeight holds the header's measured height.
+	 * Called by BibDetailsLayoutListener once headerHeight holds the header's measured height.
 	 */
 	final void setupMenu() {
 
@@ -56,7 +56,7 @@ public class GetDetailsOfEnteredBibNumberActivity extends Activity implements
 		MenuEntry option2 = new MenuEntry(1, "FAQ", FAQSActivity.class);
 		MenuEntry option3 = new MenuEntry(2, "Contact Us",
 				ContactUsActivity.class);
-		optionsMenuHelper = new OptionsPopupMenu(this, layoutHeight);
+		optionsMenuHelper = new OptionsPopupMenu(this, headerHeight);
 		optionsMenuHelper.addEntry(option1);
 		optionsMenuHelper.addEntry(option2);
 		optionsMenuHelper.addEntry(option3);
@@ -144,7 +144,7 @@ public class GetDetailsOfEnteredBibNumberActivity extends Activity implements
 		case R.id.optionsMenu:
 			if (optionsMenuHelper.popupWindow == null) {
 				optionsMenuHelper = new OptionsPopupMenu(getApplicationContext(),
-						layoutHeight);
+						headerHeight);
 				optionsMenuHelper.popupWindow.setOutsideTouchable(true);
 			}
 			if (optionsMenuHelper.popupWindow.isShowing()) {

@@ -10,6 +10,6 @@ class MarathonsMapHeightRunnable implements Runnable {
 	
 	public void run() {
 		// getHeight is zero until the root layout has been laid out.
-		activity.selectedMenu=activity.rootLayout.getHeight();
+		activity.headerHeight=activity.rootLayout.getHeight();
 	}
 }

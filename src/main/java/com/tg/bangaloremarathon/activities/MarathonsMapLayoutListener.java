@@ -15,7 +15,7 @@ class MarathonsMapLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 	public void onGlobalLayout() {
 		// Removed first so the menu and tabs are set up once, after the first layout pass.
 		activity.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		activity.selectedMenu=activity.rootLayout.getMeasuredHeight();
+		activity.headerHeight=activity.rootLayout.getMeasuredHeight();
 		activity.setupOptionsMenu();
 		activity.setupTabs();
 	}

@@ -36,7 +36,7 @@ public class MarathonsMapsTabActivity extends ActivityGroup implements View.OnCl
     ImageView optionsButton,timingLogo,homeButton;
     RelativeLayout rootLayout;
     OptionsPopupMenu optionsPopup;
-    int selectedMenu=0;
+    int headerHeight=0;
 
     /**
      * Builds a two-state icon from one resource. The raw bitmap is recycled after both variants
@@ -179,7 +179,7 @@ public class MarathonsMapsTabActivity extends ActivityGroup implements View.OnCl
         MenuEntry faqs = new MenuEntry(1,"FAQ",FAQSActivity.class);
         MenuEntry contactus = new MenuEntry(2,"Contact Us",ContactUsActivity.class);
        
-        optionsPopup = new OptionsPopupMenu(MarathonsMapsTabActivity.this, selectedMenu);
+        optionsPopup = new OptionsPopupMenu(MarathonsMapsTabActivity.this, headerHeight);
         
         optionsPopup.addEntry(weather);
         optionsPopup.addEntry(faqs);
@@ -209,7 +209,7 @@ public class MarathonsMapsTabActivity extends ActivityGroup implements View.OnCl
             case R.id.optionsMenu:{
 
                 if(optionsPopup.popupWindow == null){
-                    optionsPopup = new OptionsPopupMenu(getApplicationContext(),selectedMenu);
+                    optionsPopup = new OptionsPopupMenu(getApplicationContext(),headerHeight);
                     optionsPopup.popupWindow.setOutsideTouchable(true);
                 }
 

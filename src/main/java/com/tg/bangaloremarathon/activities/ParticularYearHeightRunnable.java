@@ -10,7 +10,7 @@ class ParticularYearHeightRunnable implements Runnable {
 
 	public void run() {
 		// getHeight is zero until the root layout has been laid out.
-		activity.popupStyle=activity.rootLayout.getHeight();
+		activity.headerHeight=activity.rootLayout.getHeight();
 	}
 
 }

@@ -16,7 +16,7 @@ class ParticularYearLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 		// Global layout fires on every pass. Removing this first makes setupPopup run once, with a
 		// measured height.
 		activity.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		activity.popupStyle=activity.rootLayout.getMeasuredHeight();
+		activity.headerHeight=activity.rootLayout.getMeasuredHeight();
 		activity.setupPopup();
 	}
 

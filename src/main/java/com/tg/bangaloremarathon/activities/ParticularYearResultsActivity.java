@@ -59,7 +59,7 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 	String marathonName =null;
 	String marathonYear =null;
 	
-	int popupStyle =0;
+	int headerHeight =0;
 	
 	private void addLayoutListener(){//code required to get the popup menu properly displayed on screen
 		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ParticularYearLayoutListener(this));
@@ -110,7 +110,7 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 		 MenuEntry faqEntry=new MenuEntry(1, "FAQ", FAQSActivity.class);
 		 MenuEntry contactEntry=new MenuEntry(2, "Contact Us", ContactUsActivity.class);
 		 
-		 optionsPopup=new OptionsPopupMenu(ParticularYearResultsActivity.this, popupStyle);
+		 optionsPopup=new OptionsPopupMenu(ParticularYearResultsActivity.this, headerHeight);
          optionsPopup.addEntry(weatherEntry);
          optionsPopup.addEntry(faqEntry);
          optionsPopup.addEntry(contactEntry);
@@ -205,7 +205,7 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
    case R.id.optionsMenu:
  		  if (optionsPopup.popupWindow ==null)
 		      {
-			         optionsPopup=new OptionsPopupMenu(getApplicationContext(), popupStyle);
+			         optionsPopup=new OptionsPopupMenu(getApplicationContext(), headerHeight);
 			         optionsPopup.popupWindow.setOutsideTouchable(true);
 		      }
 		      if (optionsPopup.popupWindow.isShowing())

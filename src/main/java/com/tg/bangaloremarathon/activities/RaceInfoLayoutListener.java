@@ -15,7 +15,7 @@ class RaceInfoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
 	public void onGlobalLayout() {
 		// Removed first so the popup and tabs are set up once, after the first layout pass.
 		activity.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		activity.popupStyle=activity.rootLayout.getMeasuredHeight();
+		activity.headerHeight=activity.rootLayout.getMeasuredHeight();
 		activity.setupPopup();
 		activity.setupTabs();
 	}

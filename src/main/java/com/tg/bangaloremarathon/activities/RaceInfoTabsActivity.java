@@ -43,7 +43,7 @@ public class RaceInfoTabsActivity extends ActivityGroup implements View.OnClickL
 	RelativeLayout rootLayout;
 	OptionsPopupMenu optionsPopup;
 	
-	int popupStyle =0;
+	int headerHeight =0;
 	
 	/**
 	 * The icon is decoded once as ARGB_8888, selected and enabled variants are derived from it,
@@ -129,7 +129,7 @@ public class RaceInfoTabsActivity extends ActivityGroup implements View.OnClickL
 		 MenuEntry faqEntry=new MenuEntry(1, "FAQ", FAQSActivity.class);
 		 MenuEntry contactEntry=new MenuEntry(2, "Contact Us", ContactUsActivity.class);
 		 
-		 optionsPopup=new OptionsPopupMenu(RaceInfoTabsActivity.this, popupStyle);
+		 optionsPopup=new OptionsPopupMenu(RaceInfoTabsActivity.this, headerHeight);
          optionsPopup.addEntry(weatherEntry);
          optionsPopup.addEntry(faqEntry);
          optionsPopup.addEntry(contactEntry);
@@ -175,7 +175,7 @@ public class RaceInfoTabsActivity extends ActivityGroup implements View.OnClickL
 	    case R.id.optionsMenu:
 	  		  if (optionsPopup.popupWindow ==null)
 			      {
-				         optionsPopup=new OptionsPopupMenu(getApplicationContext(), popupStyle);
+				         optionsPopup=new OptionsPopupMenu(getApplicationContext(), headerHeight);
 				         optionsPopup.popupWindow.setOutsideTouchable(true);
 			      }
 			      if (optionsPopup.popupWindow.isShowing())

@@ -50,7 +50,7 @@ public class ResultsActivity extends Activity implements
 	RelativeLayout rootLayout;
 	LinearLayout parentLayout;
 	
-	int popupStyle =0;
+	int headerHeight =0;
 	
 	private void addLayoutListener(){//code required to get the popup menu properly displayed on screen
 		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ResultsLayoutListener(this));
@@ -97,7 +97,7 @@ public class ResultsActivity extends Activity implements
 		 
 		 // Builds the options menu with Weather, FAQ and Contact Us at positions 0 to 2. Taps on
 		 // it are routed through ResultsNavigator.
-		 optionsPopup=new OptionsPopupMenu(ResultsActivity.this, popupStyle);
+		 optionsPopup=new OptionsPopupMenu(ResultsActivity.this, headerHeight);
          optionsPopup.addEntry(weatherEntry);
          optionsPopup.addEntry(faqEntry);
          optionsPopup.addEntry(contactEntry);
@@ -148,7 +148,7 @@ public class ResultsActivity extends Activity implements
 	   case R.id.optionsMenu:
 	 		  if (optionsPopup.popupWindow ==null)
 			      {
-				         optionsPopup=new OptionsPopupMenu(getApplicationContext(), popupStyle);
+				         optionsPopup=new OptionsPopupMenu(getApplicationContext(), headerHeight);
 				         optionsPopup.popupWindow.setOutsideTouchable(true);
 			      }
 			      if (optionsPopup.popupWindow.isShowing())

@@ -38,7 +38,7 @@ public class ResultsAndTrackingTabsActivity extends ActivityGroup implements Vie
 	ImageView homeButton;
 	ImageView timingLogo;
 
-	int popupMode = 0;
+	int headerHeight = 0;
 	OptionsPopupMenu menuPopup;
 
 	LinearLayout headLayout;
@@ -88,7 +88,7 @@ public class ResultsAndTrackingTabsActivity extends ActivityGroup implements Vie
 		MenuEntry mi_faqs = new MenuEntry(1, "FAQ", FAQSActivity.class);
 		MenuEntry mi_contactUs = new MenuEntry(2, "Contact Us", ContactUsActivity.class);
 
-		menuPopup = new OptionsPopupMenu(this, popupMode);
+		menuPopup = new OptionsPopupMenu(this, headerHeight);
 		menuPopup.addEntry(mi_weather);
 		menuPopup.addEntry(mi_faqs);
 		menuPopup.addEntry(mi_contactUs);
@@ -182,7 +182,7 @@ public class ResultsAndTrackingTabsActivity extends ActivityGroup implements Vie
 			break;
 		case R.id.optionsMenu:
 			if (menuPopup.popupWindow == null) {
-				menuPopup = new OptionsPopupMenu(getApplicationContext(), popupMode);
+				menuPopup = new OptionsPopupMenu(getApplicationContext(), headerHeight);
 				menuPopup.popupWindow.setOutsideTouchable(true);
 			}
 			// Tapping the button while the popup is open closes it instead of reopening it.

@@ -13,13 +13,13 @@ class ResultsLayoutListener
   }
   
   /**
-   * One-shot: unregisters itself and stores rootLayout's measured height in popupStyle before
+   * One-shot: unregisters itself and stores rootLayout's measured height in headerHeight before
    * setupPopup is called.
    */
   public void onGlobalLayout()
   {
     this.activity.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-    this.activity.popupStyle = this.activity.rootLayout.getMeasuredHeight();
+    this.activity.headerHeight = this.activity.rootLayout.getMeasuredHeight();
     this.activity.setupPopup();
   }
 

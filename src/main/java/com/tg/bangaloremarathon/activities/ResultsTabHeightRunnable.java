@@ -11,12 +11,12 @@ class ResultsTabHeightRunnable
   }
   
   /**
-   * Copies headLayout's current height into popupMode and into the popup built in onCreate, so it
-   * opens under the header; this is 0 before layout.
+   * Copies headLayout's current height into headerHeight and into the popup built in onCreate, so
+   * it opens under the header; this is 0 before layout.
    */
   public void run()
   {
-    this.activity.popupMode = this.activity.headLayout.getHeight();
-    this.activity.menuPopup.setHeaderHeight(this.activity.popupMode);
+    this.activity.headerHeight = this.activity.headLayout.getHeight();
+    this.activity.menuPopup.setHeaderHeight(this.activity.headerHeight);
   }
 }

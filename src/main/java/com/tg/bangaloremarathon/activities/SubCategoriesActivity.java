@@ -28,7 +28,7 @@ public class SubCategoriesActivity extends Activity implements View.OnClickListe
 	TextView headerTitle;
 	ImageView optionsMenuButton, homeButton, timingLogo;
 
-	int popupMode = 0;
+	int headerHeight = 0;
 	OptionsPopupMenu menuPopup;
 
 	// Listens for layout changes of the root layout.
@@ -47,7 +47,7 @@ public class SubCategoriesActivity extends Activity implements View.OnClickListe
 		MenuEntry mi_faqs = new MenuEntry(1, "FAQs", FAQSActivity.class);
 		MenuEntry mi_contactUs = new MenuEntry(2, "Contact Us", ContactUsActivity.class);
 
-		menuPopup = new OptionsPopupMenu(this, popupMode);
+		menuPopup = new OptionsPopupMenu(this, headerHeight);
 		menuPopup.addEntry(mi_weather);
 		menuPopup.addEntry(mi_faqs);
 		menuPopup.addEntry(mi_contactUs);
@@ -78,7 +78,7 @@ public class SubCategoriesActivity extends Activity implements View.OnClickListe
 		case R.id.optionsMenu:
 			// The replacement popup gets no menu items and no item listener.
 			if (menuPopup.popupWindow == null) {
-				menuPopup = new OptionsPopupMenu(getApplicationContext(), popupMode);
+				menuPopup = new OptionsPopupMenu(getApplicationContext(), headerHeight);
 				menuPopup.popupWindow.setOutsideTouchable(true);
 			}
 			// Tapping the button while the popup is open closes it instead of reopening it.

@@ -13,13 +13,13 @@ class SubCategoriesLayoutListener
   }
   
   /**
-   * One-shot: unregisters itself, saves rootLayout's measured height in popupMode, then calls
+   * One-shot: unregisters itself, saves rootLayout's measured height in headerHeight, then calls
    * setupMenuItems.
    */
   public void onGlobalLayout()
   {
     this.activity.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-    this.activity.popupMode = this.activity.rootLayout.getMeasuredHeight();
+    this.activity.headerHeight = this.activity.rootLayout.getMeasuredHeight();
     this.activity.setupMenuItems();
   }
 }

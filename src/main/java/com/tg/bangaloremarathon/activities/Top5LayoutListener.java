@@ -13,13 +13,13 @@ class Top5LayoutListener
   }
   
   /**
-   * Unregisters itself so it runs only once. It records rltive's measured height in measuredHeight
-   * and then builds the options popup, which takes that height.
+   * Unregisters itself so it runs only once. It records rootLayout's measured height in
+   * headerHeight and then builds the options popup, which takes that height.
    */
   public void onGlobalLayout()
   {
-    this.activity.rltive.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-    this.activity.measuredHeight = this.activity.rltive.getMeasuredHeight();
+    this.activity.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    this.activity.headerHeight = this.activity.rootLayout.getMeasuredHeight();
     this.activity.initOptionsPopup();
   }
 

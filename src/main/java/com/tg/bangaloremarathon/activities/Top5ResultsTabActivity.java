@@ -61,8 +61,8 @@ public class Top5ResultsTabActivity extends ActivityGroup implements
 	String eventTable = null;
 	String category = null;
 	String eventType=null;
-	RelativeLayout rltive;
-	int measuredHeight = 0;
+	RelativeLayout rootLayout;
+	int headerHeight = 0;
 	EventResultsLoader resultsTask;
 	ImageView optionsBtn;
 	HashMap results;
@@ -96,7 +96,7 @@ public class Top5ResultsTabActivity extends ActivityGroup implements
 
 	// The options popup is built once the layout height is known.
 	private void observeLayout() {
-		ViewTreeObserver vto = rltive.getViewTreeObserver();
+		ViewTreeObserver vto = rootLayout.getViewTreeObserver();
 		vto.addOnGlobalLayoutListener(new Top5LayoutListener(this));
 	}
 
@@ -267,7 +267,7 @@ public class Top5ResultsTabActivity extends ActivityGroup implements
 	}
 
 	/**
-	 * Top5LayoutListener calls this after rltive is measured, so measuredHeight is filled in
+	 * Top5LayoutListener calls this after rootLayout is measured, so headerHeight is filled in
 	 * before the popup is built. Entry ids 0 to 2 follow the menu order.
 	 */
 	final void initOptionsPopup() {
@@ -277,7 +277,7 @@ public class Top5ResultsTabActivity extends ActivityGroup implements
 		MenuEntry faqItem = new MenuEntry(1, "FAQ", FAQSActivity.class);
 		MenuEntry contactusItem = new MenuEntry(2, "Contact Us",
 				ContactUsActivity.class);
-		optionsPopup = new OptionsPopupMenu(this, measuredHeight);
+		optionsPopup = new OptionsPopupMenu(this, headerHeight);
 		optionsPopup.addEntry(weatherItem);
 		optionsPopup.addEntry(faqItem);
 		optionsPopup.addEntry(contactusItem);
@@ -423,7 +423,7 @@ public class Top5ResultsTabActivity extends ActivityGroup implements
 			// items are added to it here.
 			if (optionsPopup.popupWindow == null) {
 				optionsPopup = new OptionsPopupMenu(this.getApplicationContext(),
-						measuredHeight);
+						headerHeight);
 				optionsPopup.popupWindow.setOutsideTouchable(true);
 			}
 
@@ -501,7 +501,7 @@ public class Top5ResultsTabActivity extends ActivityGroup implements
 		this.headerMenu.setText(this.marathonName
 				.split("~")[1] + "-" + this.marathonYear);
 		
-		this.rltive = ((RelativeLayout) findViewById(R.id.rltive));
+		this.rootLayout = ((RelativeLayout) findViewById(R.id.rltive));
 		
 		this.editTextBibNumber = ((EditText) findViewById(R.id.editTextSearchBibNo));
 		this.editTextBibNumber.setOnTouchListener(this);

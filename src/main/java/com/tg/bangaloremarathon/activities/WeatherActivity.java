@@ -35,7 +35,7 @@ public class WeatherActivity extends FragmentActivity implements View.OnClickLis
 	ViewPager pager;
 	ImageView optionsbtn;
 	ImageView condIcon;
-	int popUPWidth = 0;
+	int headerHeight = 0;
 	RelativeLayout weatherLayout;
 	ImageView timingLogo;
 
@@ -63,7 +63,7 @@ public class WeatherActivity extends FragmentActivity implements View.OnClickLis
 		MenuEntry faqItem = new MenuEntry(1, "FAQ", FAQSActivity.class);
 		MenuEntry contactusItem = new MenuEntry(2, "Contact Us",
 				ContactUsActivity.class);
-		optionsPopup = new OptionsPopupMenu(this, popUPWidth);
+		optionsPopup = new OptionsPopupMenu(this, headerHeight);
 		optionsPopup.addEntry(weatherItem);
 		optionsPopup.addEntry(faqItem);
 		optionsPopup.addEntry(contactusItem);
@@ -118,7 +118,7 @@ public class WeatherActivity extends FragmentActivity implements View.OnClickLis
 
 			if (optionsPopup.popupWindow == null) {
 				optionsPopup = new OptionsPopupMenu(this.getApplicationContext(),
-						popUPWidth);
+						headerHeight);
 				optionsPopup.popupWindow.setOutsideTouchable(true);
 			}
 

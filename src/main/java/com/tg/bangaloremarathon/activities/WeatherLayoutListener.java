@@ -16,7 +16,7 @@ class WeatherLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
 		// Global layout fires on every layout pass; removing this first makes the popup setup run
 		// only once, with a measured height.
 		activity.weatherLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		activity.popUPWidth=activity.weatherLayout.getMeasuredHeight();
+		activity.headerHeight=activity.weatherLayout.getMeasuredHeight();
 		activity.setupOptionsPopup();		
 	}
 
