@@ -179,7 +179,7 @@ public class AboutUsTabsActivity extends ActivityGroup implements OnClickListene
 		tabHost.setup(this.getLocalActivityManager());
 		
 		// Dividers are drawn only on API level 11 and above. Older levels get no divider.
-		if (android.os.Build.VERSION.SDK_INT > 10) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 			tabHost.getTabWidget().setDividerDrawable(R.drawable.line);
 		}
 		else{

@@ -180,7 +180,7 @@ public class HomePageActivity extends Activity implements OnClickListener,Server
 
         if(useServerTime){
         	serverTimeTask = new ServerTimeLoader(this);
-            serverTimeTask.execute(new Void[0]);
+            serverTimeTask.execute();
             serverTimeTask.listener = this;
         }else{
 

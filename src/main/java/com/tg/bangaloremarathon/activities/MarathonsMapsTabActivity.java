@@ -151,7 +151,7 @@ public class MarathonsMapsTabActivity extends ActivityGroup implements View.OnCl
         final int sdk = android.os.Build.VERSION.SDK_INT;
 
         // API 11 and above get a divider drawable between tabs; older versions get none.
-        if(sdk > 10){
+        if(sdk > android.os.Build.VERSION_CODES.GINGERBREAD_MR1){
             tabHost.getTabWidget().setDividerDrawable(R.drawable.line);
         }
         else{

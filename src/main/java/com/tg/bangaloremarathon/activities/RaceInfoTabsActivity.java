@@ -154,7 +154,7 @@ public class RaceInfoTabsActivity extends ActivityGroup implements View.OnClickL
 		tabHost.setup(this.getLocalActivityManager());
 		// API 11 and above get the line drawable as the tab divider. API 10 and below get no
 		// divider.
-		if(Build.VERSION.SDK_INT > 10){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
 			tabHost.getTabWidget().setDividerDrawable(R.drawable.line);
 		}else{
 			tabHost.getTabWidget().setDividerDrawable(null);

@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -470,7 +471,7 @@ public class Top5ResultsTabActivity extends ActivityGroup implements
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.tabslayouttop5);
 		subHeader=(TextView)findViewById(R.id.textViewHeaderMenutwo);
 		Bundle extras = getIntent().getExtras();
@@ -524,7 +525,7 @@ public class Top5ResultsTabActivity extends ActivityGroup implements
 		
 
 		this.resultsTask = new EventResultsLoader(this, params,eventType);
-		this.resultsTask.execute(new Void[0]);
+		this.resultsTask.execute();
 		this.resultsTask.listener = this;
 
 		this.timingLogo = ((ImageView) findViewById(R.id.imageViewTimingLogo));

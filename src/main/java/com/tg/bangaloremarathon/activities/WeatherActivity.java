@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -149,7 +150,7 @@ public class WeatherActivity extends FragmentActivity implements View.OnClickLis
 	@SuppressLint("NewApi")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.weatherforecast);
 		weatherLayout = (RelativeLayout) findViewById(R.id.rltive);
 		Typeface typeface = Typeface.createFromAsset(getAssets(),
@@ -177,10 +178,9 @@ public class WeatherActivity extends FragmentActivity implements View.OnClickLis
 
 		// Current conditions and the forecast are fetched by separate tasks, each given a location
 		// and a language. The forecast task also gets forecastDays.
-		new WeatherReportTask(this).execute(new String[] { "Bengaluru,IN", "en" });
+		new WeatherReportTask(this).execute("Bengaluru,IN", "en");
 
-		new WeatherFetchTask(this).execute(new String[] { "Bengaluru,IN", "en",
-				forecastDays });
+		new WeatherFetchTask(this).execute("Bengaluru,IN", "en", forecastDays);
 		addLayoutListener();
 		bindOptionsButton();
 		bindHomeButton();
