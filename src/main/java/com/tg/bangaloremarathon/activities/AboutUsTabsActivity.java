@@ -263,7 +263,6 @@ public class AboutUsTabsActivity extends ActivityGroup implements OnClickListene
 		 if (optionsMenuHelper.popupWindow.isShowing()) {
 			optionsMenuHelper.popupWindow.dismiss();
 		}
-		String currentTabTag=tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).getTag().toString();
 		// The header stays the same whichever tab is selected.
 		headerMenuText.setText("About Us");
 		AboutUsTabsActivity.styleTabs(tabHost);

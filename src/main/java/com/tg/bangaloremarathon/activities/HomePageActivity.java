@@ -21,10 +21,7 @@ import com.tg.bangaloremarathon.listener.ServerResponseListener;
 import com.tg.bangaloremarathon.util.MessageUtils;
 import com.tg.bangaloremarathon.task.ServerTimeLoader;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 
 @SuppressLint({ "NewApi", "DefaultLocale" })
 public class HomePageActivity extends Activity implements OnClickListener,ServerResponseListener{
@@ -68,7 +65,7 @@ public class HomePageActivity extends Activity implements OnClickListener,Server
         		
         }
         
-        Date date1 = new java.sql.Date(serverTimeMillis);
+        Date date1 = new Date(serverTimeMillis);
 
         long diff = date2.getTime() - date1.getTime(); 
         
@@ -134,9 +131,6 @@ public class HomePageActivity extends Activity implements OnClickListener,Server
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.homepage_new);
-        String[] tabTitles = {"About Us","Race Info","Results","Maps"};
-        List<String> homepageTabs = new ArrayList<String>();
-        homepageTabs.addAll(Arrays.asList(tabTitles));
 		
         aboutUsButton = (LinearLayout) findViewById(R.id.linearLayoutAboutUs);
 		raceInfoButton = (LinearLayout) findViewById(R.id.linearLayoutRaceInfo);
@@ -163,7 +157,6 @@ public class HomePageActivity extends Activity implements OnClickListener,Server
 		hoursText.setTypeface(tf);
 		minutesText.setTypeface(tf);
 		secondsText.setTypeface(tf);
-		loadingText.setTypeface(tf);
 		
 		daysText.setText("00");
 		hoursText.setText("00");

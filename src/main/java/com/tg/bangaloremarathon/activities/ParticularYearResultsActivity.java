@@ -66,7 +66,6 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 	}
 	
 	private void showErrorDialog(String errorMessage){//Error dialog to be shown on connectivity and server status information
-		AlertDialog.Builder builder =null;
 		TextView textview =new TextView(this);
 		// Only these four messages are copied into the dialog. Any other text leaves the dialog
 		// body empty.
@@ -81,7 +80,7 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 		textview.setPadding(10, 15, 10, 10);
 		textview.setGravity(Gravity.CENTER_HORIZONTAL);
 		textview.setTextSize(18);
-		builder =new AlertDialog.Builder(ParticularYearResultsActivity.this);
+		AlertDialog.Builder builder =new AlertDialog.Builder(ParticularYearResultsActivity.this);
 		
 		builder.setView(textview);
 		// Back and outside taps cannot close the dialog. The only way out is Ok, which also
@@ -131,7 +130,6 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
  	@Override
 	public void onResultsLoaded(List resultsList) {
 		results =resultsList;
-		new EventEntry();
 		if(results != null){
 			// The first entry's message is read before the size check, so an empty list fails here
 			// rather than reaching the else branch.
@@ -158,7 +156,6 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
  @Override
 	public void onCategoriesLoaded(List categories, List marathonTable) {
 	 Categories =categories;
-	 new SelectedMarathonCategoriesModel();
 		if(Categories != null){
 			String errorMsg =((SelectedMarathonCategoriesModel)Categories.get(0)).getErrorMessage();//message fetched from the server in case of any error
 			// This follows the same error convention as onResultsLoaded: one entry with a message

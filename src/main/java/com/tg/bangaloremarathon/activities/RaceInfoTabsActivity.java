@@ -226,7 +226,6 @@ public class RaceInfoTabsActivity extends ActivityGroup implements View.OnClickL
 		if(optionsPopup.popupWindow.isShowing())
 			optionsPopup.popupWindow.dismiss();
 		
-		String currentTabLabel =tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab()).getTag().toString();
 		headerText.setText("Race Info");
 		styleTabs(tabHost);
 	}

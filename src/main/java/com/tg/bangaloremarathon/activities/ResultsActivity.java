@@ -57,7 +57,6 @@ public class ResultsActivity extends Activity implements
 	}
 	
 	private void showErrorDialog(String errorMessage){
-		AlertDialog.Builder builder =null;
 		TextView textview =new TextView(this);
 		// Only these four messages are copied into the dialog. Any other text leaves the dialog
 		// body empty.
@@ -72,7 +71,7 @@ public class ResultsActivity extends Activity implements
 		textview.setPadding(10, 15, 10, 10);
 		textview.setGravity(Gravity.CENTER_HORIZONTAL);
 		textview.setTextSize(18);
-		builder =new AlertDialog.Builder(ResultsActivity.this);
+		AlertDialog.Builder builder =new AlertDialog.Builder(ResultsActivity.this);
 		
 		builder.setView(textview);
 		// Back and outside taps cannot close the dialog. Ok finishes this activity.
@@ -118,7 +117,6 @@ public class ResultsActivity extends Activity implements
  	@Override
 	public void onResultsLoaded(List resultsList) {
 		results =resultsList;
-		new CalendarEntry();
 		if(results != null){
 			// The first entry is read before the size check, so the list must hold at least one
 			// entry.

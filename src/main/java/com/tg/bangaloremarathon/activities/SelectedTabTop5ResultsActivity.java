@@ -13,7 +13,6 @@ import com.tg.bangaloremarathon.R;
 import com.tg.bangaloremarathon.activities.adapters.Top5ResultsAdapter;
 import com.tg.bangaloremarathon.model.ParticularBibNumberDetailsModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class SelectedTabTop5ResultsActivity extends Activity implements AdapterView.OnItemClickListener {
@@ -28,10 +27,9 @@ public class SelectedTabTop5ResultsActivity extends Activity implements AdapterV
 	private void setupList() {
 		// The adapter is always given "MalesTable", whatever list was passed in.
 		tableName = "MalesTable";
-		results = new ArrayList<ParticularBibNumberDetailsModel>();
 
 		eventTable = getIntent().getStringExtra("EVENTTABLE");
-		// The list comes from the "Top5Results" extra and replaces the empty one above.
+		// The list comes from the "Top5Results" extra.
 		results = getIntent().getParcelableArrayListExtra("Top5Results");
 		adapter = new Top5ResultsAdapter(getApplicationContext(), results, tableName);
 		listView.setAdapter(adapter);

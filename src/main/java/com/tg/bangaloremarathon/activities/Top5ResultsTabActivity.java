@@ -194,23 +194,17 @@ public class Top5ResultsTabActivity extends ActivityGroup implements
 	 */
 	private void loadMenResults() {
 
-		men = new ArrayList();
-
 		men = (List) results.get("Top5MenResults");
 
 	}
 
 	private void loadWomenResults() {
 
-		women = new ArrayList();
-
 		women = (List) results.get("Top5WomenResults");
 
 	}
 
 	private void loadRelayResults() {
-
-		relay = new ArrayList();
 
 		relay = (List) results.get("TeamResults");
 
@@ -415,8 +409,7 @@ public class Top5ResultsTabActivity extends ActivityGroup implements
 
 				InputMethodManager mgr = (InputMethodManager) getApplicationContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				mgr.hideSoftInputFromWindow(((EditText) editTextBibNumber)
-						.getWindowToken(), 0);
+				mgr.hideSoftInputFromWindow(editTextBibNumber.getWindowToken(), 0);
 
 			}
 

@@ -23,11 +23,9 @@ class WeatherFetchTask extends AsyncTask<String,Void,RaceList>{
 	protected RaceList doInBackground(String... params) {
 		HttpFetcher fetcher=new HttpFetcher();
 		String response=fetcher.fetchForecast(params[0], params[1],params[2], activity.getApplicationContext());
-		RaceList raceList=new RaceList();
 		if (response!=null){
 			try{
-				raceList=ResponseParser.parseForecast(response);
-				return raceList;
+				return ResponseParser.parseForecast(response);
 			}
 			catch (JSONException e){
 				e.printStackTrace();

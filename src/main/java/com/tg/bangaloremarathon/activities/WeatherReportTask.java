@@ -22,28 +22,24 @@ public class WeatherReportTask extends AsyncTask<String,Void,WeatherReport>{
 	
 	public static float toFahrenheitAdjusted(float degreesK){
 		// Example: 300 K gives (26.85 × 9/5) + 32 − 4 = 76.33, shown as 76.
-		final float convertedTemperatureF= (float) ( ((degreesK-273.15)*9/5) + 32) - 4;
-		return convertedTemperatureF;
+		return (float) ( ((degreesK-273.15)*9/5) + 32) - 4;
 	}
 	
 	public static float toCelsiusAdjusted(float degreesK){
 		// Example: 300 K gives 300 − 275.15 = 24.85, shown as 25.
-		final float convertedTemperatureC= (float) (degreesK-275.15);
-		return convertedTemperatureC;
+		return (float) (degreesK-275.15);
 	}
 
 	@Override
 	protected WeatherReport doInBackground(String... params) {
-		WeatherReport mainReport=new WeatherReport();
 		HttpFetcher fetcher=new HttpFetcher();
 		String response=fetcher.fetchWeather(params[0],params[1], activity.getApplicationContext());
 		if (response!=null){
 			try {
-				mainReport=ResponseParser.parseWeather(response);
-				HttpFetcher iFetcher=new HttpFetcher();
+				WeatherReport mainReport=ResponseParser.parseWeather(response);
 				// The icon is fetched here, off the main thread, after parsing supplies the icon
 				// value.
-				mainReport.iconBytes=iFetcher.fetchImage(mainReport.conditions.getIcon());
+				mainReport.iconBytes=fetcher.fetchImage(mainReport.conditions.getIcon());
 				return mainReport;
 			} catch (JSONException e) {
 				e.printStackTrace();

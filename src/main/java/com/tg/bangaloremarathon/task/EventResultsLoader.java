@@ -74,7 +74,7 @@ public class EventResultsLoader extends AsyncTask<Void, Void, HashMap> {
 					Iterator itr = resultJson.keys();
 					
 					while(itr.hasNext()){
-						keys.add((String)itr.next());
+						keys.add(itr.next());
 					}
 					
 					int size = keys.size();

@@ -26,7 +26,7 @@ public class ServerTimeLoader extends AsyncTask<Void, Void, String> {
 	}
 
 	protected String loadServerTime(Void... params){
-		String response  = "";
+		String response;
 		if(MessageUtils.isNetworkAvailable(context)){
 			response = MessageUtils.fetchUrl("http://www.results-host.example/server/getServerTime");
 			Log.d(TAG, "Response recieved "+response);
