@@ -173,9 +173,9 @@ public class CategoriesListActivity extends Activity implements
 			}
 			break;
 		case R.id.homeBtn:
-			Intent inten=new Intent(getApplicationContext(),HomePageActivity.class);
-			inten.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(inten);
+			Intent intent=new Intent(getApplicationContext(),HomePageActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 			break;
 
 		default:

@@ -92,12 +92,12 @@ public class ContactUsActivity extends Activity implements OnClickListener {
 			}
 			break;
 		case R.id.homeBtn:
-			Intent inten = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					HomePageActivity.class);
 			// CLEAR_TOP finishes the activities above an existing HomePageActivity instead of
 			// starting another copy.
-			inten.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(inten);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 			break;
 
 		default:

@@ -157,10 +157,10 @@ public class GetDetailsOfEnteredBibNumberActivity extends Activity implements
 			}
 			break;
 		case R.id.homeBtn:
-			Intent inten = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					HomePageActivity.class);
-			inten.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(inten);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 			break;
 
 		default:

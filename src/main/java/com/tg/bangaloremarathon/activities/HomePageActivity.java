@@ -41,7 +41,7 @@ public class HomePageActivity extends Activity implements OnClickListener,Server
 	private void startCountdown(){
 		
 		/* Race start; the overflowing fields resolve to 19 October 2014, 05:00:08 */
-        Date date2 = new Date(114, 9, 18, 28, 60, 8);
+        Date raceStart = new Date(114, 9, 18, 28, 60, 8);
         
         if(serverTime != null){
         	timerLayout.setVisibility(View.VISIBLE);
@@ -65,9 +65,9 @@ public class HomePageActivity extends Activity implements OnClickListener,Server
         		
         }
         
-        Date date1 = new Date(serverTimeMillis);
+        Date currentTime = new Date(serverTimeMillis);
 
-        long diff = date2.getTime() - date1.getTime(); 
+        long diff = raceStart.getTime() - currentTime.getTime(); 
         
         // The timer starts with diff milliseconds and ticks once a second.
         countdownTimer = new BengaluruCountdownTimer(this, diff, 1000).start();

@@ -46,7 +46,7 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 	TextView headerText;
 	ListAdapter adapter;
 	List results;
-	List Categories;//saves the categories data 
+	List categories;//saves the categories data 
 	ImageView optionsMenuButton;
 	ImageView homeButton; 
 	ImageView timingLogo;
@@ -155,12 +155,12 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
  
  @Override
 	public void onCategoriesLoaded(List categories, List marathonTable) {
-	 Categories =categories;
-		if(Categories != null){
-			String errorMsg =((SelectedMarathonCategoriesModel)Categories.get(0)).getErrorMessage();//message fetched from the server in case of any error
+	 this.categories =categories;
+		if(categories != null){
+			String errorMsg =((SelectedMarathonCategoriesModel)categories.get(0)).getErrorMessage();//message fetched from the server in case of any error
 			// This follows the same error convention as onResultsLoaded: one entry with a message
 			// is a failure, anything else is real data.
-			if(Categories.size() ==1 && errorMsg !=null){
+			if(categories.size() ==1 && errorMsg !=null){
 				  if(errorMsg.equalsIgnoreCase("Problem fetching data from server,please try again"))
 					  showErrorDialog("Problem fetching data from server,please try again");
 				 else if(errorMsg.equalsIgnoreCase("Requires internet connection, please check your settings"))
@@ -190,7 +190,7 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 	               intent.putExtra("MARATHONSYEAR", marathonYear);
 	               // The cast requires the loaded list to be an ArrayList of Parcelable entries,
 	               // as putParcelableArrayListExtra demands.
-	               intent.putParcelableArrayListExtra("Categories",(ArrayList) Categories);
+	               intent.putParcelableArrayListExtra("Categories",(ArrayList) categories);
 	               startActivity(intent);
 			   }
 		}
@@ -218,11 +218,11 @@ public class ParticularYearResultsActivity extends Activity implements View.OnCl
 		    startActivity(webIntent);
 		    break;
 	case R.id.homeBtn:
-		 Intent hintent =new Intent(getApplicationContext(),HomePageActivity.class);
+		 Intent intent =new Intent(getApplicationContext(),HomePageActivity.class);
 		 // CLEAR_TOP returns to an existing home screen and finishes the activities above it,
 		 // instead of stacking a new copy.
-		 hintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		 startActivity(hintent);
+		 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		 startActivity(intent);
 		 break;
 	  }
    

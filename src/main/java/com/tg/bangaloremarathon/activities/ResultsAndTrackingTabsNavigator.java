@@ -18,9 +18,9 @@ class ResultsAndTrackingTabsNavigator
    * Opens the selected menu target in a new activity. activityId is not used, only the class.
    */
   @Override
-  public void launch(Class activity, int activityId)
+  public void launch(Class classToLaunch, int activityId)
   {
-    this.activity.startActivity(new Intent(this.activity, activity));
+    this.activity.startActivity(new Intent(this.activity, classToLaunch));
   }
 
 }

@@ -18,8 +18,8 @@ class ResultsNavigator
    * Starts the chosen menu activity. menuId is ignored, so only the class decides the target.
    */
   @Override
-  public void launch(Class activity, int menuId)
+  public void launch(Class classToLaunch, int menuId)
   {
-    this.activity.startActivity(new Intent(this.activity, activity));
+    this.activity.startActivity(new Intent(this.activity, classToLaunch));
   }
 }

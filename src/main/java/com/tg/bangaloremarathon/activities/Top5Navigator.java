@@ -18,8 +18,8 @@ class Top5Navigator
    * Starts the chosen menu activity. The index is ignored, so only the class decides the target.
    */
   @Override
-  public void launch(Class activity, int index)
+  public void launch(Class classToLaunch, int index)
   {
-    this.activity.startActivity(new Intent(this.activity, activity));
+    this.activity.startActivity(new Intent(this.activity, classToLaunch));
   }
 }

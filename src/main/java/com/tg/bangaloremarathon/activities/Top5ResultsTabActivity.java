@@ -158,8 +158,8 @@ public class Top5ResultsTabActivity extends ActivityGroup implements
 		builder.setView(msg);
 		builder.setCancelable(false);
 		builder.setPositiveButton("Ok", new Top5ExitDialogListener(this));
-		AlertDialog alert11 = builder.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	/**
@@ -396,9 +396,9 @@ public class Top5ResultsTabActivity extends ActivityGroup implements
 			break;
 
 		case R.id.imageViewTimingLogo:
-			Intent intent1 = new Intent(Intent.ACTION_VIEW,
+			Intent webIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("http://www.sportsclock.example/"));
-			startActivity(intent1);
+			startActivity(webIntent);
 
 			break;
 

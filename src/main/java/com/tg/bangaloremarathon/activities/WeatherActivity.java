@@ -105,8 +105,8 @@ public class WeatherActivity extends FragmentActivity implements View.OnClickLis
 		builder.setView(msg);
 		builder.setCancelable(false);
 		builder.setPositiveButton("Ok", new WeatherExitDialogListener(this));
-		AlertDialog alert11 = builder.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	/**
@@ -140,9 +140,9 @@ public class WeatherActivity extends FragmentActivity implements View.OnClickLis
 			startActivity(intent);
 			break;
 		case R.id.imageViewTimingLogo:
-			Intent intent1 = new Intent(Intent.ACTION_VIEW,
+			Intent webIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("http://www.sportsclock.example/"));
-			startActivity(intent1);
+			startActivity(webIntent);
 			break;
 		}
 	}

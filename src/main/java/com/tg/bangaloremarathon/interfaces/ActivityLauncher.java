@@ -1,8 +1,8 @@
 package com.tg.bangaloremarathon.interfaces;
 
 /**
- * Starts the given activity class for the event identified by eventId.
+ * Starts the activity class of the options menu entry whose id is menuId.
  */
 public interface ActivityLauncher {
-	public void launch(Class activityClass, int eventId);
+	public void launch(Class activityClass, int menuId);
 }

@@ -40,9 +40,9 @@ public class CalendarLoader extends AsyncTask<Void, Void, List> {
 			String response = MessageUtils.sendRequest("http://www.results-host.example/server/getCalendarJson.php",requestParams);
 			AppLogger.log(TAG, "Response recieved "+response);
 			if(response==null){
-				CalendarEntry pbndm = new CalendarEntry();
-				pbndm.setErrorMessage("Your internet connection is down, please retry");
-				results.add(pbndm);
+				CalendarEntry entry = new CalendarEntry();
+				entry.setErrorMessage("Your internet connection is down, please retry");
+				results.add(entry);
 				return results;
 			}
 			try{
@@ -50,9 +50,9 @@ public class CalendarLoader extends AsyncTask<Void, Void, List> {
 				// parse.
 				if(response.equalsIgnoreCase("ConnectTimeoutException")){
 
-					CalendarEntry pbndm = new CalendarEntry();
-					pbndm.setErrorMessage("Problem fetching data from server,please try again");
-					results.add(pbndm);
+					CalendarEntry entry = new CalendarEntry();
+					entry.setErrorMessage("Problem fetching data from server,please try again");
+					results.add(entry);
 					return results;
 				}
 				JSONObject resultJson = new JSONObject(response); 
@@ -76,31 +76,31 @@ public class CalendarLoader extends AsyncTask<Void, Void, List> {
 						event = jsonObject.getString("event");
 						eventLink = jsonObject.getString("eventlink");
 						city = jsonObject.getString("city");
-						CalendarEntry pbndm = new CalendarEntry();
-						pbndm.setId(id);
-						pbndm.setDate(date);					
-						pbndm.setYear(year);
-						pbndm.setMonth(month);
-						pbndm.setMarathonName(event);
-						pbndm.setEventLink(eventLink);
-						pbndm.setCity(city);
+						CalendarEntry entry = new CalendarEntry();
+						entry.setId(id);
+						entry.setDate(date);					
+						entry.setYear(year);
+						entry.setMonth(month);
+						entry.setMarathonName(event);
+						entry.setEventLink(eventLink);
+						entry.setCity(city);
 						
-						results.add(pbndm);
+						results.add(entry);
 					}
 					return results;
 				}
-				CalendarEntry pbndm = new CalendarEntry();
-				pbndm.setErrorMessage("Results will be displayed here post run, only after the organiser approves");
-				results.add(pbndm);
+				CalendarEntry entry = new CalendarEntry();
+				entry.setErrorMessage("Results will be displayed here post run, only after the organiser approves");
+				results.add(entry);
 				return results;
 			}
 			catch (Exception exception){
 				hasError = true;	
 			}
 		}
-		CalendarEntry pbndm = new CalendarEntry();
-		pbndm.setErrorMessage("Requires internet connection, please check your settings");
-		results.add(pbndm);
+		CalendarEntry entry = new CalendarEntry();
+		entry.setErrorMessage("Requires internet connection, please check your settings");
+		results.add(entry);
 		return results;
 	}
 

@@ -98,13 +98,13 @@ public class EventResultsLoader extends AsyncTask<Void, Void, HashMap> {
 						 			String name = teamJson.optString("name");
 						 			// Team chip_time is stored as the net time and rank as the
 						 			// gender rank, the same mapping the gender parsers use.
-						 			String gross = teamJson.optString("chip_time");
+						 			String time = teamJson.optString("chip_time");
 						 			String rank = teamJson.optString("rank");
 						 			
 						 			 ParticularBibNumberDetailsModel pbndm = new ParticularBibNumberDetailsModel();
 						 			 pbndm.setBib(tbib);
 						 			 pbndm.setName(name);
-						 			 pbndm.setNetTime(gross);
+						 			 pbndm.setNetTime(time);
 						 			 pbndm.setGenderRank(rank);
 						 			
 						 			 teamResults.add(pbndm);
@@ -195,15 +195,15 @@ public class EventResultsLoader extends AsyncTask<Void, Void, HashMap> {
 			femaleResults = new ArrayList();
 			if(jsonArray.length()>0){
 				for(int i=0;i<jsonArray.length();i++){
-					JSONObject men = jsonArray.getJSONObject(i);
-					String bib = men.optString("Bib");
+					JSONObject women = jsonArray.getJSONObject(i);
+					String bib = women.optString("Bib");
 		 			if(bib.equals("")){
-		 				bib = men.optString("bib");
+		 				bib = women.optString("bib");
 		 			}
 					
-					String name = men.optString("name");
-		 			String time = men.optString("chip_time");
-		 			String rank = men.optString("rank");
+					String name = women.optString("name");
+		 			String time = women.optString("chip_time");
+		 			String rank = women.optString("rank");
 		 			
 		 			ParticularBibNumberDetailsModel pbndm = new ParticularBibNumberDetailsModel();
 		 			pbndm.setBib(bib);
