@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 (home countdown) and 3 (home navigation). */
+/** The home countdown and the home navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

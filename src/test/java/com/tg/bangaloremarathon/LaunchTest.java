@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1, and the app's start: launches the manifest's launcher activity, lets its timer open the
- * home page, and prints what the home page shows.
+ * The app's start: launches the manifest's launcher activity, lets its timer open the home page,
+ * and prints what the home page shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

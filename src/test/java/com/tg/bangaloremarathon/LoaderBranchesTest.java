@@ -1,8 +1,8 @@
 package com.tg.bangaloremarathon;
 
-import static com.tg.bangaloremarathon.ResultsJobsTest.loaded;
-import static com.tg.bangaloremarathon.ResultsJobsTest.okDialog;
-import static com.tg.bangaloremarathon.ResultsJobsTest.start;
+import static com.tg.bangaloremarathon.ResultsTest.loaded;
+import static com.tg.bangaloremarathon.ResultsTest.okDialog;
+import static com.tg.bangaloremarathon.ResultsTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The loaders' failure branches under jobs 8 to 12 (CalendarLoader, EventListLoader, CategoriesTask,
- * EventResultsLoader, BibResultsLoader), each seen as the message of the dialog its screen shows.
+ * The loaders' failure branches under the results screens (CalendarLoader, EventListLoader,
+ * CategoriesTask, EventResultsLoader, BibResultsLoader), each seen as the message of the dialog its
+ * screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoaderBranchesTest {

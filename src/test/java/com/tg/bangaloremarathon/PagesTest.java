@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 7 (options menu, home, logo), 14 (FAQ), 15 (Contact Us), 16 (Registration) and 17 (sub-categories). */
+/** The options menu, home and logo, and the FAQ, Contact Us, Registration and sub-category pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 (About Us), 5 (Race Info), 6 (Maps) and 18 (Results and Tracking): the tab screens. */
+/** The tab screens: About Us, Race Info, Maps, and Results and Tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class TabScreensTest {
 

@@ -30,9 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 13: the weather screen, opened from the options menu, and its connection dialog. */
+/** The weather screen, opened from the options menu, and its connection dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherJobTest {
+public class WeatherTest {
 
 	@Test
 	public void menuOpensWeatherWithCurrentConditionsAndForecast() throws Exception {

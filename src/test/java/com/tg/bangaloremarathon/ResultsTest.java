@@ -37,9 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 12: results years, a year's races, the category list, the top five and a runner's bib details. */
+/** Results years, a year's races, the category list, the top five and a runner's bib details. */
 @RunWith(RobolectricTestRunner.class)
-public class ResultsJobsTest {
+public class ResultsTest {
 
 	@Before
 	public void standIn() throws Exception {
